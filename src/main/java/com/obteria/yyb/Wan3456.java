@@ -179,7 +179,7 @@ public class Wan3456 {
             return;
         }
         PayPresent present = new PayPresent();
-        present.getPaylist(context,paymentInfo);//支付
+        present.getPaylist(context,paymentInfo,mPayCallBackListener);//支付
 
     }
 
