@@ -112,7 +112,7 @@ public class LoginPresent implements HttpUtils_2.HttpSingleListener {
             } else if (jsObject.optInt("errno") == 1) {
                 SharedPreferences shared = mContext.getSharedPreferences("yssdk_info", 0);
                 SharedPreferences.Editor sharedata = shared.edit();
-                JSONObject jsonData = jsObject.optJSONObject("data");
+                JSONObject jsonData = jsObject.getJSONObject("data");
                 ysUser.setMsg( jsObject.optString("msg"));
                 ysUser.setUid(jsonData.optString("userid"));
                 ysUser.setTstamp(jsonData.optInt("tstamp"));

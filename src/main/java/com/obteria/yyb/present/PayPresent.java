@@ -76,14 +76,13 @@ public class PayPresent implements HttpUtils_2.HttpSingleListener {
         dialog.dismiss();
         try {
             JSONObject jsObject = new JSONObject(result);
-            JSONObject data = jsObject.optJSONObject("data");
             if (jsObject.optInt("errno") != 1) {
                 fail(jsObject.optString("msg"));
             } else if (mPayCallBackListener != null) {
-                mPayCallBackListener.callback(1, data.getJSONArray("list").toString());
+                mPayCallBackListener.callback(1, jsObject.getJSONObject("data").getJSONArray("list").toString());
             } else {
                 //应用宝支付，订单号透传
-                YSDKApi.recharge(mPaymentInfo.getServerId(), String.valueOf(mPaymentInfo.getAmount()), data.getString("order_id"),
+                YSDKApi.recharge(mPaymentInfo.getServerId(), String.valueOf(mPaymentInfo.getAmount()), jsObject.getJSONObject("data").getString("order_id"),
                         ret -> ToastUtils.showShort(ret.flag == 0 ? "支付成功" : "支付失败：" + ret.msg));
             }
         } catch (JSONException e) {
