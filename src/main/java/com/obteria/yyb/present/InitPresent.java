@@ -12,13 +12,13 @@ import com.obteria.yyb.tools.DesTool;
 import com.obteria.yyb.tools.MyJSONObject;
 import com.obteria.yyb.tools.Tool;
 import com.obteria.yyb.utils.DeviceUtils;
-import com.obteria.yyb.utils.HttpUtils_2;
+import com.obteria.yyb.utils.HttpUtils;
 import com.obteria.yyb.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InitPresent implements HttpUtils_2.HttpSingleListener {
+public class InitPresent implements HttpUtils.HttpSingleListener {
 
     private InitCallBackListener mInitCallBackListener;
     private Context mContext;
@@ -49,7 +49,7 @@ public class InitPresent implements HttpUtils_2.HttpSingleListener {
             js.put("phone", DeviceUtils.getPhoneNumber(context));
 
             String sign = DesTool.getSign(context, js.toString());
-            HttpUtils_2.getInstance().doPost("https://api.example/v3/game/init?sign=" + sign, js, this);
+            HttpUtils.getInstance().doPost("https://api.example/v3/game/init?sign=" + sign, js, this);
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             LogUtils.d("1.1.9", "获取参数异常------");

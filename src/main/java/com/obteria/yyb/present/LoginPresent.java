@@ -19,13 +19,13 @@ import com.obteria.yyb.tools.MyJSONObject;
 import com.obteria.yyb.tools.Tool;
 import com.obteria.yyb.tools.YSTool;
 import com.obteria.yyb.utils.DeviceUtils;
-import com.obteria.yyb.utils.HttpUtils_2;
+import com.obteria.yyb.utils.HttpUtils;
 import com.obteria.yyb.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginPresent implements HttpUtils_2.HttpSingleListener {
+public class LoginPresent implements HttpUtils.HttpSingleListener {
 
     private UserCallBackListener mUserCallBackListener;
     private Context mContext;
@@ -58,7 +58,7 @@ public class LoginPresent implements HttpUtils_2.HttpSingleListener {
             js.put("debug",false);
 
             String sign = DesTool.getSign(context, js.toString());//获取请求参数签名
-            HttpUtils_2.getInstance().doPost("https://api.example/v3/user/ysdklogin?sign=" + sign, js,this);
+            HttpUtils.getInstance().doPost("https://api.example/v3/user/ysdklogin?sign=" + sign, js,this);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -83,7 +83,7 @@ public class LoginPresent implements HttpUtils_2.HttpSingleListener {
             js.put("password", userPassword);
             js.put("debug", false);
             String sign = DesTool.getSign(context, js.toString());//获取请求参数签名
-            HttpUtils_2.getInstance().doPost("https://api.example/v3/user/ysdklogin?sign=" + sign, js, this);
+            HttpUtils.getInstance().doPost("https://api.example/v3/user/ysdklogin?sign=" + sign, js, this);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (JSONException e) {

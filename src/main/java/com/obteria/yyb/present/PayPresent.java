@@ -12,14 +12,14 @@ import com.obteria.yyb.tools.DesTool;
 import com.obteria.yyb.tools.MyJSONObject;
 import com.obteria.yyb.tools.Tool;
 import com.obteria.yyb.tools.YSTool;
-import com.obteria.yyb.utils.HttpUtils_2;
+import com.obteria.yyb.utils.HttpUtils;
 import com.obteria.yyb.utils.LogUtils;
 import com.obteria.yyb.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayPresent implements HttpUtils_2.HttpSingleListener {
+public class PayPresent implements HttpUtils.HttpSingleListener {
 
     private Dialog dialog;
     private PaymentInfo mPaymentInfo;
@@ -57,7 +57,7 @@ public class PayPresent implements HttpUtils_2.HttpSingleListener {
             js.put("ratio", paymentInfo.getRatio());
             js.put("extra_info", paymentInfo.getExtraInfo());
             String sign = DesTool.getSign(context, js.toString());//获取请求参数签名
-            HttpUtils_2.getInstance().doPost(url + sign, js, this);
+            HttpUtils.getInstance().doPost(url + sign, js, this);
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             LogUtils.d("1.1.9", "获取参数异常------");

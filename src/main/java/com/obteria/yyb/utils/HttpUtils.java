@@ -13,9 +13,9 @@ import java.util.Scanner;
 /**
  * 异步POST JSON，结果回到主线程；系统属性 yssdk.api 替换接口地址
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
-    private static HttpUtils_2 instance;
+    private static HttpUtils instance;
 
     public interface HttpSingleListener {
         void onFailed(int type);
@@ -23,9 +23,9 @@ public class HttpUtils_2 {
         void onSuccess(String result);
     }
 
-    public static HttpUtils_2 getInstance() {
+    public static HttpUtils getInstance() {
         if (instance == null) {
-            instance = new HttpUtils_2();
+            instance = new HttpUtils();
         }
         return instance;
     }
