@@ -93,7 +93,7 @@ public class InitPresent implements HttpUtils.HttpSingleListener {
                 sharedata.putInt("register_type",jo.optInt("register_type"));
 
                 sharedata.commit();
-                UnionWan3456.isHide = jo.getInt("hide_ltd") == 0 ? false : true;
+                UnionWan3456.isHide = jo.getInt("hide_ltd") != 0;
 
                 if (Helper.checkUpdate(mContext, shared)) {
                     Helper.update(mContext, shared.getInt("update", 0), shared);//更新sdk，新功能
