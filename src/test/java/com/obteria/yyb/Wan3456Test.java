@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -120,7 +121,7 @@ public class Wan3456Test {
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Wan3456.isInit && UnionWan3456.isHide);
-        assertEquals("", game.get().getSharedPreferences("yssdk_info", 0).getString("tel", null));
+        assertEquals("", game.get().getSharedPreferences("yssdk_info", Context.MODE_PRIVATE).getString("tel", null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         await(() -> sdk.token != null);
@@ -200,7 +201,7 @@ public class Wan3456Test {
         assertEquals("100001", user.getUid());
         assertEquals(record.open_id, user.getOpenID());
         assertNotNull(sdk.token);
-        SharedPreferences prefs = activity.getSharedPreferences("yssdk_info", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
         changeLogin(prefs.getString("name", ""), prefs.getString("password", ""));
         assertEquals(YSUser.LOGIN_SUCCESS, code);
         assertEquals("100001", user.getUid());

@@ -70,7 +70,7 @@ public class InitPresent implements HttpUtils.HttpSingleListener {
             int code = jsObject.optInt("errno");
             if (code == 1) {
                 Wan3456.isInit=true;
-                SharedPreferences shared = mContext.getSharedPreferences("yssdk_info", 0);
+                SharedPreferences shared = mContext.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor sharedata = shared.edit();
                 JSONObject jo = jsObject.getJSONObject("data");
                 Wan3456.yyb_status =jo.optInt("yyb_status");

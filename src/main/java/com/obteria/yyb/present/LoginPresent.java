@@ -110,7 +110,7 @@ public class LoginPresent implements HttpUtils.HttpSingleListener {
                 YSDKApi.setUserListener(Wan3456.getInstance().getYYBUserListener(mContext));
                 new LoginDialog(mContext, YSTool.getResStyle(mContext, "yssdk_yeepay_dialog_style"));
             } else if (jsObject.optInt("errno") == 1) {
-                SharedPreferences shared = mContext.getSharedPreferences("yssdk_info", 0);
+                SharedPreferences shared = mContext.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor sharedata = shared.edit();
                 JSONObject jsonData = jsObject.getJSONObject("data");
                 ysUser.setMsg( jsObject.optString("msg"));
